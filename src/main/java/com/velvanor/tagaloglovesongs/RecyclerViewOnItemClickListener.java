@@ -1,0 +1,7 @@
+package com.velvanor.tagaloglovesongs;
+
+/**
+ * Handed to VideoAdapter and its view holders; nothing is called on it.
+ */
+public interface RecyclerViewOnItemClickListener {
+}
