@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.velvanor.tagaloglovesongs.Model.NoInternetActivity;
 import com.velvanor.tagaloglovesongs.Model.PlaceModel;
 import com.velvanor.tagaloglovesongs.R;
+import com.velvanor.tagaloglovesongs.adsintegration004.AppOpenSplashManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -58,6 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         ctx = SplashActivity.this;
+        getLifecycle().addObserver(new AppOpenSplashManager(this));
         // New lists on every onCreate, so a recreated splash starts empty instead of appending a
         // second copy of each entry.
         nb_list = new ArrayList<>();
@@ -69,9 +71,9 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    // APi Data Get
+    // APi Data Get. The system property "placements.url" points the request at another server.
     public static void getData() {
-        StringRequest stringRequest = new StringRequest("https://ads.example/pubads/YOUR_APP_ID",
+        StringRequest stringRequest = new StringRequest(System.getProperty("placements.url", "https://ads.example/pubads/YOUR_APP_ID"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -88,9 +90,8 @@ public class SplashActivity extends AppCompatActivity {
 
                             if (obj.has("data")) {
                                 JSONObject data = obj.getJSONObject("data");
-                                // NextScreen is called once for each section found. With all four
-                                // sections MainActivity is started four times, and with a data
-                                // object holding none of them it is never started.
+                                // Every section present is parsed first; NextScreen then runs once,
+                                // also when the data object holds none of them.
                                 if (data.has("Native Banner")) {
                                     JSONArray jsonArray = data.getJSONArray("Native Banner");
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -116,8 +117,6 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setInfo(NativeDataObj.getString("info"));
                                         nb_list.add(placeModel);
                                     }
-
-                                    NextScreen();
                                 } else {
                                     Log.e("error", "onResponse: Hello");
                                 }
@@ -141,8 +140,6 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setInfo(NativeDataObj.getString("info"));
                                         native_list.add(placeModel);
                                     }
-
-                                    NextScreen();
                                 } else {
                                     Log.e("error", "onResponse: How");
                                 }
@@ -166,8 +163,6 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setInfo(NativeDataObj.getString("info"));
                                         full_list.add(placeModel);
                                     }
-
-                                    NextScreen();
                                 } else {
                                     Log.e("error", "onResponse: Are");
                                 }
@@ -191,11 +186,10 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setInfo(NativeDataObj.getString("info"));
                                         banner_list.add(placeModel);
                                     }
-
-                                    NextScreen();
                                 } else {
                                     Log.e("error", "onResponse: You?");
                                 }
+                                NextScreen();
                             } else {
                                 // With no data object the lists stay empty and the next screen
                                 // still opens, once.
@@ -258,8 +252,8 @@ public class SplashActivity extends AppCompatActivity {
     // Move to next Screen
     public static void NextScreen() {
         // The Handler binds to the calling thread's looper, so this must be called on a thread
-        // that has one. Volley delivers its responses on the main thread. Each call posts its own
-        // start after 2 s.
+        // that has one. Volley delivers its responses on the main thread. MainActivity starts
+        // after 2 s.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
