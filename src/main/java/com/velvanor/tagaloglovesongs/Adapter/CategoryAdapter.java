@@ -76,9 +76,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         }
         holder.name.setText( bld.get(position));
         String text=  bld.get(position);
-        // Position modulo 7 uses only the first seven drawables. For example, position 7 gets a
-        // and position 8 gets b, so h is never chosen.
-        Drawable background = ContextCompat.getDrawable(context, backgroundColors[position % 7]);
+        // The tiles cycle through all eight drawables: position 7 gets h and position 8 gets a.
+        Drawable background = ContextCompat.getDrawable(context, backgroundColors[position % backgroundColors.length]);
         holder.name.setBackgroundDrawable(background);
         // The last item clears the flag, so animations resume on the next pass.
         if (position == bld.size() - 1) {
