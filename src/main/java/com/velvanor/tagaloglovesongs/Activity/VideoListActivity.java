@@ -38,10 +38,12 @@ import com.google.android.material.snackbar.Snackbar;
 import com.velvanor.tagaloglovesongs.Adapter.VideoAdapter;
 import com.velvanor.tagaloglovesongs.AssetsHelper;
 import com.velvanor.tagaloglovesongs.Item;
+import com.velvanor.tagaloglovesongs.Model.Config;
 import com.velvanor.tagaloglovesongs.Model.ConnectivityReceiver;
 import com.velvanor.tagaloglovesongs.Model.Footer;
 import com.velvanor.tagaloglovesongs.Model.ListItem;
 import com.velvanor.tagaloglovesongs.Model.MyApplication;
+import com.velvanor.tagaloglovesongs.Model.OnLoadMoreListener;
 import com.velvanor.tagaloglovesongs.Model.RecyclerTouchListener;
 import com.velvanor.tagaloglovesongs.R;
 import com.velvanor.tagaloglovesongs.utils;
@@ -154,6 +156,15 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
+        // Reaching the last row asks for the next page.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (!slist.isEmpty() && mLayoutManager.findLastVisibleItemPosition() == slist.size() - 1) {
+                    onLoadMoreListener.onLoadMore();
+                }
+            }
+        });
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait while ads is loading...");
         hasMore = true;
@@ -212,6 +223,18 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     }
 
     /**
+     * Loads the next page while there is one and none is loading (the footer shows while one is).
+     */
+    private final OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
+        @Override
+        public void onLoadMore() {
+            if (hasMore && token != null && !token.equals("null") && !hasFooter()) {
+                asyncTaskspot = new BackgroundSpotTask().execute();
+            }
+        }
+    };
+
+    /**
      * Precondition: slist must not be empty, because an empty list gives index -1.
      */
     private boolean hasFooter() {
@@ -226,7 +249,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         String message;
         if (isConnected) {
             message = "";
-            new DemoAsynk().execute("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=25&q=" + c + "&key=YOUR_API_KEY");
+            new DemoAsynk().execute(Config.searchUrl() + "?part=snippet&maxResults=25&q=" + c + "&key=" + Config.YOUTUBE_API_KEY);
         } else {
             message = "Sorry! Not connected to internet";
             Snackbar snackbar = Snackbar
@@ -814,6 +837,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     private class BackgroundSpotTask extends AsyncTask<Void, Void,Void> {
 
         protected void onPreExecute() {
+            // Emptied first, so a request that fails adds no rows.
+            showscolors = new ArrayList<>();
             // The footer row is the last element until onPostExecute removes it.
             slist.add(new Footer());
             recyclerView.getAdapter().notifyItemInserted(slist.size() - 1);
@@ -828,7 +853,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 // token comes from the last parsed page and may be the text "null". Log.i throws
                 // if it was never assigned.
                 Log.i("Token",token);
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=" + c + "&key=YOUR_API_KEY&pageToken=" + token).openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) new URL(Config.searchUrl() + "?part=snippet&maxResults=50&q=" + c + "&key=" + Config.YOUTUBE_API_KEY + "&pageToken=" + token).openConnection();
 
                 urlConnection.connect();
                 int statusCode = urlConnection.getResponseCode();
@@ -841,8 +866,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
-                    // Fills showscolors. A non-200 status leaves showscolors as it was from the
-                    // previous run.
+                    // Fills showscolors. A non-200 status leaves it empty.
                     ParseResultspot(response.toString());
                 }
                 else
@@ -866,8 +890,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
             // Replace the loading footer with the newly fetched items
             slist.remove(scrollPosition - 1);
-            // showscolors must already be assigned here, so a run whose request failed before any
-            // page parsed leaves it unset.
+            // showscolors is empty when the request failed.
             slist.addAll(showscolors);
             // Continuing the example: after removing index 25 and adding 50 rows, the size is 75.
             // This notifies from index 25 for 75 - 26 = 49 items.
@@ -905,8 +928,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     }
 
     /**
-     * Parses a follow-up page into a fresh showscolors, numbered 1..n again. Unlike ParseResponse,
-     * a page without nextPageToken keeps the previous token.
+     * Parses a follow-up page into a fresh showscolors, numbered 1..n again. As in ParseResponse, a
+     * page without nextPageToken sets the token to the text "null", so no further page loads.
      */
     private void ParseResultspot(String result) {
 
@@ -918,6 +941,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
             jsonRootObject = new JSONObject(result);
             if (jsonRootObject.has("nextPageToken")) {
                 token = jsonRootObject.getString("nextPageToken");
+            } else {
+                token = "null";
             }
             JSONArray jsonArray = jsonRootObject.getJSONArray("items");
             if (jsonArray.length() > 0) {

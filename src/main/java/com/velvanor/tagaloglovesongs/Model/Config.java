@@ -6,6 +6,13 @@ public class Config {
     public static final String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
 
     /**
+     * The video-search endpoint. The system property "search.url" points it at another server.
+     */
+    public static String searchUrl() {
+        return System.getProperty("search.url", "https://www.googleapis.com/youtube/v3/search");
+    }
+
+    /**
      * Private constructor so this class only holds constants and is never instantiated.
      */
     private Config() {

@@ -3,6 +3,8 @@ package com.velvanor.tagaloglovesongs.Model;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.multidex.MultiDex;
 
@@ -36,6 +38,9 @@ public class MyApplication extends Application {
         mInstance = this;
         activity = new Activity();
         adsActivity = this;
+        // Connectivity changes reach the listener that setConnectivityListener set. Android 7 and
+        // later send CONNECTIVITY_ACTION only to receivers registered at run time.
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Both ad SDKs start up here, once for the whole process, before any activity is created.
         AudienceNetworkAds.initialize(this);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
