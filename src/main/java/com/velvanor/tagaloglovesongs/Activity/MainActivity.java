@@ -19,6 +19,7 @@ import com.velvanor.tagaloglovesongs.R;
 public class MainActivity extends AppCompatActivity {
 
     BottomNavigationView navigation;
+    private boolean restarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +42,17 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The favourites may have changed in the player, so the shown tab is built again.
-        show(navigation.getSelectedItemId());
+        restarted = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Back from another screen the favourites may have changed, so the shown tab is built again.
+        if (restarted) {
+            restarted = false;
+            show(navigation.getSelectedItemId());
+        }
     }
 
     private void show(int itemId) {

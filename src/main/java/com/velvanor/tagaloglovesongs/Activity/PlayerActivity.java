@@ -20,6 +20,8 @@ public class PlayerActivity extends AppCompatActivity {
 
     String videoId, channelId, url, category, description, channelTitle, name, position;
     Button favourite;
+    /** What the button shows: whether the song was saved when last read. */
+    boolean saved;
     DatabaseHelper db;
     DBManager dbManager;
 
@@ -50,7 +52,7 @@ public class PlayerActivity extends AppCompatActivity {
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (db.CheckIsDataAlreadyInDBorNot(videoId)) {
+                if (saved) {
                     dbManager.deletebyId(videoId);
                 } else {
                     dbManager.insert(videoId, channelId, category, name, channelTitle, url, position);
@@ -61,7 +63,8 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     private void showFavourite() {
-        favourite.setText(db.CheckIsDataAlreadyInDBorNot(videoId) ? R.string.remove_favourite : R.string.add_favourite);
+        saved = db.CheckIsDataAlreadyInDBorNot(videoId);
+        favourite.setText(saved ? R.string.remove_favourite : R.string.add_favourite);
     }
 
     @Override
