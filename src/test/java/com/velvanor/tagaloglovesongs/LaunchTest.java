@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -42,6 +43,8 @@ public class LaunchTest {
     public void appStartsFromTheManifestAndShowsTheSplash() throws Exception {
         server = AppRun.serve(AppRun.PLACEMENTS);
         assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
+        assertEquals(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
+        assertEquals(1, ShadowLog.getLogsForTag("AudienceNetworkAds").size());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
