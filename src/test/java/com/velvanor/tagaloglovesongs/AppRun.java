@@ -78,12 +78,17 @@ public final class AppRun {
 
     /** Taps the row at position, as a finger would. */
     public static void tap(RecyclerView list, int position) {
+        touch(list, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at position and lets nothing that the tap posted run yet. */
+    public static void touch(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

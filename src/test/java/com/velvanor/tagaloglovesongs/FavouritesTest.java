@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -95,6 +98,13 @@ public class FavouritesTest {
         assertEquals("0", open.getStringExtra("position"));
         PlayerActivity again = AppRun.open(PlayerActivity.class, open);
         assertEquals("Remove from favourites", ((Button) again.findViewById(R.id.favourite_button)).getText().toString());
+
+        FragmentManager fragments = main.get().getSupportFragmentManager();
+        Fragment wishlist = fragments.findFragmentById(R.id.main_container);
+        fragments.beginTransaction().detach(wishlist).commitNow();
+        fragments.beginTransaction().attach(wishlist).commitNow();
+        RecyclerView rebuilt = main.get().findViewById(R.id.wishlist_recyclerview);
+        assertEquals(2, rebuilt.getAdapter().getItemCount());
     }
 
     @Test
@@ -110,6 +120,19 @@ public class FavouritesTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView after = main.get().findViewById(R.id.wishlist_recyclerview);
         assertTrue(after.getAdapter() == null || after.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void helperInsertsFetchesAndDeletesRows() {
+        DatabaseHelper db = new DatabaseHelper(videoList);
+        db.insert("v1", "c1", "Tagalog Love Songs", "Song", "Channel", "https://example.com/v1.png");
+        Cursor rows = db.fetch();
+        assertEquals(1, rows.getCount());
+        assertEquals("v1", rows.getString(rows.getColumnIndex(DatabaseHelper.VIDEOID)));
+        long id = rows.getLong(rows.getColumnIndex(DatabaseHelper._ID));
+        rows.close();
+        db.delete(id);
+        assertEquals(0, db.numberOfRows());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velvanor.tagaloglovesongs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velvanor.tagaloglovesongs.Activity.MainActivity;
 import com.velvanor.tagaloglovesongs.Activity.SplashActivity;
 import com.velvanor.tagaloglovesongs.Activity.VideoListActivity;
+import com.velvanor.tagaloglovesongs.Adapter.CategoryAdapter;
+import com.velvanor.tagaloglovesongs.Adapter.VideoAdapter;
 import com.velvanor.tagaloglovesongs.adsintegration004.AdsManager;
 
 import org.junit.After;
@@ -29,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -90,6 +99,40 @@ public class HomeTest {
         assertEquals(VideoListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Opm Tagalog Songs", list.getStringExtra("category"));
         assertEquals(1, list.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void homeViewBuiltAgainListsEachCategoryOnce() throws Exception {
+        server = AppRun.serve(AppRun.PLACEMENTS);
+        MainActivity main = AppRun.launch(MainActivity.class);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.main_container);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        RecyclerView categories = main.findViewById(R.id.category_recyclerview);
+        assertEquals(16, categories.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void adapterInterstitialsGoOnWhenNoAdLoads() throws Exception {
+        server = AppRun.serve(AppRun.PLACEMENTS);
+        MainActivity main = AppRun.launch(MainActivity.class);
+        Intent next = new Intent(main, VideoListActivity.class);
+        new CategoryAdapter(main, new ArrayList<>()).showFacebookInterstitial(next);
+        assertEquals(next, AppRun.nextStarted(main));
+        new VideoAdapter(main, new ArrayList<>(), 0, 0).showFacebookInterstitial(next);
+        assertEquals(next, AppRun.nextStarted(main));
+    }
+
+    @Test
+    public void adFailureAfterLeavingHomeOpensNothing() throws Exception {
+        server = AppRun.serve("src/test/resources/placements/banner-only.json");
+        MainActivity main = AppRun.launch(MainActivity.class);
+        AppRun.touch(main.findViewById(R.id.category_recyclerview), 0);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_favourites);
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -73,6 +73,12 @@ public class LaunchTest {
     }
 
     @Test
+    public void placementWithNoImagesStillOpensTheMainScreen() throws Exception {
+        server = AppRun.serve("src/test/resources/placements/empty-image.json");
+        assertNotNull(AppRun.launch(MainActivity.class));
+    }
+
+    @Test
     public void serverErrorOpensNoInternetWhoseTryAgainGoesBackToTheSplash() throws Exception {
         server = AppRun.serve("src/test/resources/placements/missing.json");
         NoInternetActivity noInternet = AppRun.launch(NoInternetActivity.class);

@@ -2,6 +2,7 @@ package com.velvanor.tagaloglovesongs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvanor.tagaloglovesongs.Activity.MainActivity;
+import com.velvanor.tagaloglovesongs.Activity.PlayerActivity;
 import com.velvanor.tagaloglovesongs.Activity.VideoListActivity;
+import com.velvanor.tagaloglovesongs.Model.ConnectivityReceiver;
 import com.velvanor.tagaloglovesongs.Model.Footer;
 import com.velvanor.tagaloglovesongs.Model.ListItem;
 
@@ -98,13 +101,31 @@ public class VideoListTest {
     }
 
     @Test
+    public void channelResultsAreLeftOut() throws Exception {
+        VideoListActivity activity = AppRun.open(VideoListActivity.class, tapCategory("YOUR_YOUTUBE_API_KEY", 4));
+        RecyclerView list = loadedList(activity, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Filipino Songs 2", text(list.getLayoutManager().findViewByPosition(1), R.id.name));
+    }
+
+    @Test
     public void connectivityChangeToConnectedFetchesAgain() throws Exception {
         VideoListActivity activity = AppRun.open(VideoListActivity.class, tapCategory("YOUR_YOUTUBE_API_KEY", 1));
         RecyclerView list = loadedList(activity, 2);
         assertEquals(2, list.getAdapter().getItemCount());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        new ConnectivityReceiver().onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Thread.sleep(1000);
+        // The page fetched in the background reaches the shown list only on the main thread.
+        assertEquals(2, VideoListActivity.slist.size());
         loadedList(activity, 4);
         assertEquals(4, list.getAdapter().getItemCount());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        loadedList(activity, 6);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        AppRun.tap(list, 0);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

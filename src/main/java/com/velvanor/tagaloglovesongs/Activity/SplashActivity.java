@@ -107,9 +107,9 @@ public class SplashActivity extends AppCompatActivity {
                                         JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
                                         ArrayList<PlaceModel> setting_list = new ArrayList<>();
                                         Random rand = new Random();
-                                        // nextInt(0) throws IllegalArgumentException, which the
-                                        // JSONException catch does not handle, so the image array
-                                        // must not be empty. With 3 images the index is 0, 1 or 2.
+                                        // An empty image array makes nextInt(0) throw
+                                        // IllegalArgumentException, which the catch below treats
+                                        // like a missing key. With 3 images the index is 0, 1 or 2.
                                         int index = rand.nextInt(jsonArray11.length());
                                         JSONObject randomObj = jsonArray11.getJSONObject(index);
                                         placeModel.setBanner(randomObj.getString("url"));
@@ -197,9 +197,9 @@ public class SplashActivity extends AppCompatActivity {
                                 Log.e("error", "onResponse: You?");
                             }
 
-                        } catch (JSONException e) {
-                            // Malformed JSON or a missing key still moves on. Entries added before
-                            // the failure stay in the lists.
+                        } catch (JSONException | IllegalArgumentException e) {
+                            // Malformed JSON, a missing key or an empty image array still moves on.
+                            // Entries added before the failure stay in the lists.
                             NextScreen();
                             e.printStackTrace();
                             Log.e("Error", e.toString());
@@ -210,18 +210,22 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Branches are tested in order. In Volley NoConnectionError is a subclass of
-                // NetworkError, so it takes this first branch. Auth, parse and any other error
-                // types start no activity.
+                // NetworkError, so it takes this first branch. Every error type opens the
+                // no-connection screen, so the user is never left on the splash.
                 if (error instanceof NetworkError) {
                     ErrorAlter("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     ErrorAlter("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof AuthFailureError) {
+                    ErrorAlter("Auth Failure Error !", "Check your connection and \n try again.");
                 } else if (error instanceof ParseError) {
+                    ErrorAlter("Parse Error !", "Check your connection and \n try again.");
                 } else if (error instanceof NoConnectionError) {
                     ErrorAlter("Server Coonection Error !", "Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {
                     ErrorAlter("Connection Timeout error !", "Check your connection and \n try again.");
+                } else {
+                    ErrorAlter("Error !", "Check your connection and \n try again.");
                 }
             }
         });

@@ -91,6 +91,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      */
     public static int position = 0;
     private AlertDialog alertdialog;
+    /** The row tap listener attached last; a new result replaces it, so one tap opens one player. */
+    private RecyclerTouchListener touchListener;
     /**
      * Tap gate for ads. 0 or 3 means the next tap opens the player directly and sets 1. 1 means
      * the next tap sets 3 and tries an ad. Taps therefore run direct, ad, direct, ad, and so on.
@@ -300,6 +302,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      * fallback.
      */
     private class DemoAsynk extends AsyncTask<String, ListItem, String> {
+        /** Rows parsed in the background; onPostExecute appends them to slist on the main thread. */
+        private final List<Item> rows = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... params) {
@@ -317,6 +321,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     // Returns "true" when the page has items, "false" when it has none, and null
                     // when the body is the literal "null" or is not valid JSON.
@@ -324,12 +330,13 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
                 }
                 else {
+                    urlConnection.disconnect();
                     // Fall back to the bundled JSON page for this category
                     String  assets_loader = "category_"+position+"/"+current+".json";
                     String jsonData = null;
                     jsonData = utils.loadJSONFromAsset(mContext, assets_loader);
-                    // The items are still appended to slist, but the parse result is dropped, so
-                    // this path always ends with "false" below and advances current.
+                    // The items are still collected for slist, but the parse result is dropped,
+                    // so this path always ends with "false" below and advances current.
                     ParseResponse(jsonData);
                 }
             }
@@ -345,7 +352,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         }
 
         /**
-         * Appends one list row per search item to slist and stores the paging token. Items are
+         * Collects one list row per search item in rows and stores the paging token. Items are
          * numbered 1..n within this page only.
          */
         private String ParseResponse(String result)
@@ -390,14 +397,17 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
                             // A result is either a video or a playlist. Both go into the same
                             // ListItem slot, so the player receives a playlist id under "VideoId"
-                            // too.
+                            // too. Any other result, such as a channel, adds no row.
+                            item = null;
                             if (idObject.has("videoId")) {
                                 item = new ListItem(String.valueOf(i + 1), snippetObject.getString("channelId"), idObject.getString("videoId"), snippetObject.getString("channelTitle"), cat,snippetObject.getString("description"), snippetObject.getString("title"), thumbnail.getString("url"), thumbnail.getString("url"), "", snippetObject.getString("publishedAt"));
                             } else if (idObject.has("playlistId")) {
                                 item = new ListItem(String.valueOf(i + 1), snippetObject.getString("channelId"), idObject.getString("playlistId"), snippetObject.getString("channelTitle"), cat,snippetObject.getString("description"), snippetObject.getString("title"), thumbnail.getString("url"), thumbnail.getString("url"), "", snippetObject.getString("publishedAt"));
                             }
                             data.add(i+1);
-                            slist.add(item);
+                            if (item != null) {
+                                rows.add(item);
+                            }
                         }
                         // data is rebuilt on every pass, so it holds one number and obj ends up as
                         // the last item's number, for example 25 for a 25-item page.
@@ -417,17 +427,19 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         @Override
         protected void onPostExecute(String a) {
             super.onPostExecute(a);
+            slist.addAll(rows);
 
             // Only a successful online parse lands here. This branch leaves current and hasMore as
             // they were.
             if("true".equals(a))
             {
-                // A new adapter and a new touch listener are attached on every result. Listeners
-                // from earlier results stay attached to the same RecyclerView.
+                // A new adapter and a new touch listener are attached on every result. The
+                // listener of an earlier result is removed first.
                 videoAdapter = new VideoAdapter(VideoListActivity.this,slist,position,count);
                 recyclerView.setAdapter(videoAdapter);
 
-                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(VideoListActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
+                recyclerView.removeOnItemTouchListener(touchListener);
+                recyclerView.addOnItemTouchListener(touchListener = new RecyclerTouchListener(VideoListActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
 
                     @Override
                     public void onClick(View view, final int position1) {
@@ -642,7 +654,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 videoAdapter = new VideoAdapter(VideoListActivity.this,slist,position,count);
                 recyclerView.setAdapter(videoAdapter);
 
-                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(VideoListActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
+                recyclerView.removeOnItemTouchListener(touchListener);
+                recyclerView.addOnItemTouchListener(touchListener = new RecyclerTouchListener(VideoListActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
 
                     @Override
                     public void onClick(View view, final int position1) {
@@ -866,6 +879,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
                     // Fills showscolors. A non-200 status leaves it empty.
                     ParseResultspot(response.toString());
                 }
@@ -873,6 +887,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 {
                     Log.i("error","error");
                 }
+                urlConnection.disconnect();
             } catch (InterruptedException e) {
                 Log.e(getClass().toString(), e.getMessage());
             }  catch (MalformedURLException e) {
@@ -911,11 +926,10 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
@@ -953,14 +967,16 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     JSONObject snippetObject = arrayObject.getJSONObject("snippet");
                     JSONObject thumbnail = snippetObject.getJSONObject("thumbnails").getJSONObject("default");
 
+                    item = null;
                     if (idObject.has("videoId")) {
                         item = new ListItem(String.valueOf(i + 1), snippetObject.getString("channelId"), idObject.getString("videoId"), snippetObject.getString("channelTitle"), cat,snippetObject.getString("description"), snippetObject.getString("title"), thumbnail.getString("url"), thumbnail.getString("url"), "", snippetObject.getString("publishedAt"));
                     } else if (idObject.has("playlistId")) {
                         item = new ListItem(String.valueOf(i + 1), snippetObject.getString("channelId"), idObject.getString("playlistId"), snippetObject.getString("channelTitle"), cat,snippetObject.getString("description"), snippetObject.getString("title"), thumbnail.getString("url"), thumbnail.getString("url"), "", snippetObject.getString("publishedAt"));
                     }
-                    // An entry with neither videoId nor playlistId adds the previous entry's item
-                    // again, or null when it is the first entry.
-                    showscolors.add(item);
+                    // An entry with neither videoId nor playlistId, such as a channel, adds no row.
+                    if (item != null) {
+                        showscolors.add(item);
+                    }
                 }
             }
 
@@ -977,6 +993,9 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         // here.
         if ((progressDialog != null && progressDialog.isShowing())) {
             progressDialog.dismiss();
+        }
+        if (alertdialog != null && alertdialog.isShowing()) {
+            alertdialog.dismiss();
         }
     }
 }

@@ -112,8 +112,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     /**
      * Each call loads a new interstitial and shows it as soon as it loads. The intent is started
-     * only after the ad is dismissed, or when setting up the load throws. A failed load starts
-     * nothing.
+     * after the ad is dismissed or fails to show, when no ad loads, or when setting up the load
+     * throws.
      */
     public void showFacebookInterstitial(Intent intent) {
         try {
@@ -145,6 +145,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                progressDialog.dismiss();
+                                intentAfterInterstitial(intent);
                             }
 
                             @Override
@@ -171,6 +173,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     Log.i("Ads", loadAdError.getMessage());
                     // Cleared on failure so a previously loaded ad is not kept.
                     mInterstitialAd = null;
+                    progressDialog.dismiss();
+                    intentAfterInterstitial(intent);
                 }
             };
             AdRequest adRequest = new AdRequest.Builder().build();

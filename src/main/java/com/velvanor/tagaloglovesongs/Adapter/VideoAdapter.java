@@ -166,8 +166,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 public boolean canLoadInterstitial=true;
 
    /**
-    * Loads a new interstitial on each call and shows it on load. The intent starts only after the
-    * ad is dismissed. A failed load starts nothing and leaves any showing progress dialog up.
+    * Loads a new interstitial on each call and shows it on load. The intent starts after the ad
+    * is dismissed or fails to show, or when no ad loads; each path dismisses the progress dialog.
     */
    public void showFacebookInterstitial(Intent intent) {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -199,6 +199,7 @@ public boolean canLoadInterstitial=true;
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when ad fails to show.
                             super.onAdFailedToShowFullScreenContent(adError);
+                            intentAfterInterstitial(intent);
                         }
 
                         @Override
@@ -227,6 +228,7 @@ public boolean canLoadInterstitial=true;
 
                 // Cleared on failure so a previously loaded ad is not kept.
                 mInterstitialAd = null;
+                intentAfterInterstitial(intent);
             }
         };
         com.google.android.gms.ads.interstitial.InterstitialAd.load(mContext, "YOUR_AD_UNIT_ID", adRequest, adLoadCallback);

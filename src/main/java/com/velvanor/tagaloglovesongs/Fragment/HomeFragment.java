@@ -125,7 +125,8 @@ public class HomeFragment extends Fragment {
 
 
         // Order matters: the tapped position indexes this list for the category extra, and the
-        // same number is passed as position.
+        // same number is passed as position. A view built again starts from an empty list.
+        category.clear();
         category.add("Tagalog Love Songs");
         category.add("Opm Tagalog Songs");
         category.add("Tagalog Sad Songs");
@@ -233,6 +234,11 @@ public class HomeFragment extends Fragment {
                                         // Handle the error
                                         Log.i("Ads", loadAdError.getMessage());
                                         progressDialog.dismiss();
+                                        // The user left this screen while the ad loaded, so
+                                        // there is no activity to go on from.
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
 
                                         // With no house fullscreen ads to fall back on, navigation
                                         // proceeds immediately after the load failure.
@@ -355,13 +361,12 @@ public class HomeFragment extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                // getMessage can be null, and Log.e with a null message throws, which would end
-                // the background task.
-                Log.e("Error", e.getMessage());
+                // getMessage can be null, and Log.e with a null message throws, so the message is
+                // logged as text.
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
@@ -390,6 +395,9 @@ public class HomeFragment extends Fragment {
         super.onDestroy();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        if (alertdialog != null && alertdialog.isShowing()) {
+            alertdialog.dismiss();
         }
     }
 }

@@ -40,7 +40,7 @@ public class WishlistFragment extends Fragment {
         db = new DatabaseHelper(getContext());
 
         // Only used for the logging check below; its contents are not shown.
-        songidList.addAll(db.getAllSongsId());
+        songidList = db.getAllSongsId();
 
         for(int i=0;i<songidList.size();i++)
         {
@@ -56,7 +56,7 @@ public class WishlistFragment extends Fragment {
         // With no rows the RecyclerView is never given a layout manager or adapter, so the layout
         // shows empty.
         if (db.numberOfRows() > 0) {
-            songList.addAll(db.getAllSongs());
+            songList = db.getAllSongs();
 
             recyclerView = (RecyclerView) v.findViewById(R.id.wishlist_recyclerview);
 

@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + " TEXT," + SONGNAME + " TEXT," + CHANNELNAME + " TEXT," + IMAGEURL + " TEXT" + " , " + POSITION + " TEXT"+ ");";
 
     /**
-     * Never assigned in this class, so insert, fetch and delete fail until it is set.
+     * Set from getWritableDatabase by insert, fetch and delete before each use.
      */
     private SQLiteDatabase database;
 
@@ -71,6 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValue.put(SONGNAME, songname);
         contentValue.put(CHANNELNAME, cname);
         contentValue.put(IMAGEURL, imageUrl);
+        database = this.getWritableDatabase();
          database.insert(TABLE_NAME, null, contentValue);
     }
 
@@ -110,6 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 SocialList.add(contact);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return SocialList;
@@ -134,6 +136,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 SocialList.add(contact);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return SocialList;
@@ -158,6 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor fetch() {
         String[] columns = new String[] { _ID, VIDEOID, CHANNELID,CATEGORY
                 ,SONGNAME,CHANNELNAME,IMAGEURL };
+        database = this.getWritableDatabase();
         Cursor cursor = database.query(TABLE_NAME, columns, null, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
@@ -167,6 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Delete a record
     public void delete(long _id) {
+        database = this.getWritableDatabase();
         database.delete(TABLE_NAME, _ID + "=" + _id, null);
     }
 }
