@@ -131,9 +131,9 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         // Read before any fetch, so hasMore can be decided the first time the fallback path
         // finishes.
         total = AssetsHelper.listSize(mContext,"category_"+position);
-        preview = (ImageView) findViewById(R.id.preview);
-        back = (ImageView) findViewById(R.id.backarrow);
-        title = (TextView) findViewById(R.id.title);
+        preview = findViewById(R.id.preview);
+        back = findViewById(R.id.backarrow);
+        title = findViewById(R.id.title);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,8 +152,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         // Each instance starts with a fresh list. Every later fetch in this instance appends to
         // the same list.
         slist = new ArrayList<Item>();
-        bottomLayout = (RelativeLayout) findViewById(R.id.loadItemsLayout_recyclerView);
-        recyclerView = (RecyclerView) findViewById(R.id.video_recyclerview);
+        bottomLayout = findViewById(R.id.loadItemsLayout_recyclerView);
+        recyclerView = findViewById(R.id.video_recyclerview);
         mLayoutManager =new LinearLayoutManager(VideoListActivity.this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -257,7 +257,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
             Snackbar snackbar = Snackbar
                     .make(findViewById(R.id.fab), message, Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.RED);
             snackbar.show();
             // Leaves the screen 3000 ms after the snackbar appears when there is no connection.
@@ -569,8 +569,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                                                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
                                                     builder.setView(view);
-                                                    ImageView imageView = (ImageView) view.findViewById(R.id.preview);
-                                                    cv_close = (CardView) view.findViewById(R.id.cv_close);
+                                                    ImageView imageView = view.findViewById(R.id.preview);
+                                                    cv_close = view.findViewById(R.id.cv_close);
 
                                                     // Picks a random house ad. This line is only reached
                                                     // with at least one entry, so the bound is positive.
@@ -766,8 +766,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                                                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
                                                     builder.setView(view);
-                                                    ImageView imageView = (ImageView) view.findViewById(R.id.preview);
-                                                    cv_close = (CardView) view.findViewById(R.id.cv_close);
+                                                    ImageView imageView = view.findViewById(R.id.preview);
+                                                    cv_close = view.findViewById(R.id.cv_close);
 
                                                     final int id = new Random().nextInt(SplashActivity.full_list.size());
                                                     String url = SplashActivity.full_list.get(id).getBanner();
@@ -926,7 +926,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));

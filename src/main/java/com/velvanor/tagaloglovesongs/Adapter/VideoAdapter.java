@@ -61,7 +61,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FooterViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.footer);
+            progressBar = v.findViewById(R.id.footer);
         }
     }
 
@@ -74,11 +74,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private RecyclerViewOnItemClickListener recyclerViewOnItemClickListener;
         public LeaderboardViewHolder(View v, RecyclerViewOnItemClickListener recyclerViewOnItemClickListener) {
             super(v);
-            img = (ImageView) v.findViewById(R.id.img);
-            name = (TextView) v.findViewById(R.id.name);
-            album = (TextView) v.findViewById(R.id.album);
-            views = (TextView) v.findViewById(R.id.views);
-            date = (TextView) v.findViewById(R.id.date);
+            img = v.findViewById(R.id.img);
+            name = v.findViewById(R.id.name);
+            album = v.findViewById(R.id.album);
+            views = v.findViewById(R.id.views);
+            date = v.findViewById(R.id.date);
             this.recyclerViewOnItemClickListener=recyclerViewOnItemClickListener;
         }
 

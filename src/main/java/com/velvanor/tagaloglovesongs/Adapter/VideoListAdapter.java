@@ -37,11 +37,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img);
-            name = (TextView) view.findViewById(R.id.name);
-            album = (TextView) view.findViewById(R.id.album);
-            views = (TextView) view.findViewById(R.id.views);
-            date = (TextView) view.findViewById(R.id.date);
+            img = view.findViewById(R.id.img);
+            name = view.findViewById(R.id.name);
+            album = view.findViewById(R.id.album);
+            views = view.findViewById(R.id.views);
+            date = view.findViewById(R.id.date);
 
             // The typeface is loaded from assets once per holder, so every inflated row re-reads
             // the font file; it uses the adapter's context field, which must already be set by the

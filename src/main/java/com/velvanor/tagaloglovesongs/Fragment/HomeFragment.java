@@ -72,8 +72,8 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_home, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.category_recyclerview);
-        imageview1 = (ImageView) v.findViewById(R.id.imageview1);
+        recyclerView = v.findViewById(R.id.category_recyclerview);
+        imageview1 = v.findViewById(R.id.imageview1);
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
                     String banner = SplashActivity.banner_list.get(n).getBanner();
                     String banner_link = SplashActivity.banner_list.get(n).getLink();
 
-                    new HomeFragment.DownloadImageTask((ImageView)imageview1)
+                    new DownloadImageTask(imageview1)
                             .execute(banner);
 
                     imageview1.setOnClickListener(
@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment {
                                                 builder1.setView(dialogView1);
 
                                                 final ImageView preview = dialogView1.findViewById(R.id.preview);
-                                                cv_close = (CardView) dialogView1.findViewById(R.id.cv_close);
+                                                cv_close = dialogView1.findViewById(R.id.cv_close);
 
                                                 Random rand = new Random();
                                                 // Picks one house ad uniformly; full_list is
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment {
                                                 String banner = SplashActivity.full_list.get(n).getBanner();
                                                 final String full_link = SplashActivity.full_list.get(n).getLink();
 
-                                                new DownloadImageTask((ImageView) preview).execute(banner);
+                                                new DownloadImageTask(preview).execute(banner);
 
                                                 cv_close.setVisibility(View.VISIBLE);
 

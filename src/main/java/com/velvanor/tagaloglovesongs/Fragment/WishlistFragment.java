@@ -58,7 +58,7 @@ public class WishlistFragment extends Fragment {
         if (db.numberOfRows() > 0) {
             songList = db.getAllSongs();
 
-            recyclerView = (RecyclerView) v.findViewById(R.id.wishlist_recyclerview);
+            recyclerView = v.findViewById(R.id.wishlist_recyclerview);
 
             layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
