@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                             // The fixed sequence is removed from every place it occurs in the body
                             // before parsing, because JSONObject throws on text it cannot read as
                             // an object.
-                            JSONObject obj = new JSONObject(response.toString().replace("\u00c3\u00af\u00c2\u00bb\u00c2\u00bf", ""));
+                            JSONObject obj = new JSONObject(response.replace("\u00c3\u00af\u00c2\u00bb\u00c2\u00bf", ""));
                             // Both keys are required. A missing key throws JSONException and goes
                             // to the catch, which still opens the next screen. Neither value is
                             // used after this.
@@ -105,7 +105,6 @@ public class SplashActivity extends AppCompatActivity {
                                         // other keys read here, throws JSONException and ends
                                         // parsing of every later entry and section.
                                         JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
-                                        ArrayList<PlaceModel> setting_list = new ArrayList<>();
                                         Random rand = new Random();
                                         // An empty image array makes nextInt(0) throw
                                         // IllegalArgumentException, which the catch below treats
@@ -131,7 +130,6 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setCategory(NativeDataObj.getString("category"));
                                         placeModel.setTitle(NativeDataObj.getString("title"));
                                         JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
-                                        ArrayList<PlaceModel> setting_list = new ArrayList<>();
                                         Random rand = new Random();
                                         int index = rand.nextInt(jsonArray11.length());
                                         JSONObject randomObj = jsonArray11.getJSONObject(index);
@@ -154,7 +152,6 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setCategory(NativeDataObj.getString("category"));
                                         placeModel.setTitle(NativeDataObj.getString("title"));
                                         JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
-                                        ArrayList<PlaceModel> setting_list = new ArrayList<>();
                                         Random rand = new Random();
                                         int index = rand.nextInt(jsonArray11.length());
                                         JSONObject randomObj = jsonArray11.getJSONObject(index);
@@ -177,7 +174,6 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setCategory(NativeDataObj.getString("category"));
                                         placeModel.setTitle(NativeDataObj.getString("title"));
                                         JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
-                                        ArrayList<PlaceModel> setting_list = new ArrayList<>();
                                         Random rand = new Random();
                                         int index = rand.nextInt(jsonArray11.length());
                                         JSONObject randomObj = jsonArray11.getJSONObject(index);
@@ -234,8 +230,8 @@ public class SplashActivity extends AppCompatActivity {
         // runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new request queue is created on every call.
         Volley.newRequestQueue(ctx).add(stringRequest);
     }

@@ -314,7 +314,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
                 // Only HTTP 200 is parsed as a live response. Any other status uses the bundled
                 // page instead.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder response = new StringBuilder();
                     String line;
@@ -333,8 +333,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     urlConnection.disconnect();
                     // Fall back to the bundled JSON page for this category
                     String  assets_loader = "category_"+position+"/"+current+".json";
-                    String jsonData = null;
-                    jsonData = utils.loadJSONFromAsset(mContext, assets_loader);
+                    String jsonData = utils.loadJSONFromAsset(mContext, assets_loader);
                     // The items are still collected for slist, but the parse result is dropped,
                     // so this path always ends with "false" below and advances current.
                     ParseResponse(jsonData);
@@ -872,7 +871,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 int statusCode = urlConnection.getResponseCode();
                 Log.i("statuscode",String.valueOf(statusCode));
 
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder response = new StringBuilder();
                     String line;

@@ -75,7 +75,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             lastPosition = position;
         }
         holder.name.setText( bld.get(position));
-        String text=  bld.get(position);
         // The tiles cycle through all eight drawables: position 7 gets h and position 8 gets a.
         Drawable background = ContextCompat.getDrawable(context, backgroundColors[position % backgroundColors.length]);
         holder.name.setBackgroundDrawable(background);

@@ -142,7 +142,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // getItemViewType returns only for ListItem.
             ListItem item = (ListItem) data.get(position);
             LeaderboardViewHolder holders = (LeaderboardViewHolder) holder;
-            String bior=item.getImage();
 
             holders.name.setText(item.getTitle());
             holders.album.setText(item.getChanneltitle());
@@ -151,7 +150,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Glide ties the image request to mContext, so loads stop with that activity.
             Glide.with(mContext)
-                    .load(bior)
+                    .load(item.getImage())
                     .into(holders.img);
 
 

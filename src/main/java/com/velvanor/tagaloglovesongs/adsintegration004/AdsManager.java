@@ -121,9 +121,7 @@ public class AdsManager {
      * Returns the string "0" when no id has been stored for that name.
      */
     public String GetM3IdBySong(String SongName) {
-        String Selected = "0";
-        Selected = sp.getString(SongName, Selected);
-        return Selected;
+        return sp.getString(SongName, "0");
     }
     public void SetMp3Id(String SongName) {
         editor.putString(MP3_ID_BY_SONG , SongName);
@@ -131,9 +129,7 @@ public class AdsManager {
     }
 
     public String getMp3Id() {
-        String Selected = "0";
-        Selected = sp.getString(MP3_ID_BY_SONG , Selected);
-        return Selected;
+        return sp.getString(MP3_ID_BY_SONG , "0");
     }
 
     /**
