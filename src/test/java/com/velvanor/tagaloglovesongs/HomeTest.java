@@ -118,9 +118,9 @@ public class HomeTest {
         server = AppRun.serve(AppRun.PLACEMENTS);
         MainActivity main = AppRun.launch(MainActivity.class);
         Intent next = new Intent(main, VideoListActivity.class);
-        new CategoryAdapter(main, new ArrayList<>()).showFacebookInterstitial(next);
+        new CategoryAdapter(main, new ArrayList<>()).showInterstitial(next);
         assertEquals(next, AppRun.nextStarted(main));
-        new VideoAdapter(main, new ArrayList<>(), 0, 0).showFacebookInterstitial(next);
+        new VideoAdapter(main, new ArrayList<>(), 0, 0).showInterstitial(next);
         assertEquals(next, AppRun.nextStarted(main));
     }
 

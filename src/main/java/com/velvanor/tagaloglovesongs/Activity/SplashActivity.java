@@ -104,13 +104,13 @@ public class SplashActivity extends AppCompatActivity {
                                         // An entry without an image array, or missing any of the
                                         // other keys read here, throws JSONException and ends
                                         // parsing of every later entry and section.
-                                        JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
+                                        JSONArray images = NativeDataObj.getJSONArray("image");
                                         Random rand = new Random();
                                         // An empty image array makes nextInt(0) throw
                                         // IllegalArgumentException, which the catch below treats
                                         // like a missing key. With 3 images the index is 0, 1 or 2.
-                                        int index = rand.nextInt(jsonArray11.length());
-                                        JSONObject randomObj = jsonArray11.getJSONObject(index);
+                                        int index = rand.nextInt(images.length());
+                                        JSONObject randomObj = images.getJSONObject(index);
                                         placeModel.setBanner(randomObj.getString("url"));
                                         placeModel.setLink(NativeDataObj.getString("link"));
                                         placeModel.setInfo(NativeDataObj.getString("info"));
@@ -129,10 +129,10 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setType(NativeDataObj.getString("type"));
                                         placeModel.setCategory(NativeDataObj.getString("category"));
                                         placeModel.setTitle(NativeDataObj.getString("title"));
-                                        JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
+                                        JSONArray images = NativeDataObj.getJSONArray("image");
                                         Random rand = new Random();
-                                        int index = rand.nextInt(jsonArray11.length());
-                                        JSONObject randomObj = jsonArray11.getJSONObject(index);
+                                        int index = rand.nextInt(images.length());
+                                        JSONObject randomObj = images.getJSONObject(index);
                                         placeModel.setBanner(randomObj.getString("url"));
                                         placeModel.setLink(NativeDataObj.getString("link"));
                                         placeModel.setInfo(NativeDataObj.getString("info"));
@@ -151,10 +151,10 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setType(NativeDataObj.getString("type"));
                                         placeModel.setCategory(NativeDataObj.getString("category"));
                                         placeModel.setTitle(NativeDataObj.getString("title"));
-                                        JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
+                                        JSONArray images = NativeDataObj.getJSONArray("image");
                                         Random rand = new Random();
-                                        int index = rand.nextInt(jsonArray11.length());
-                                        JSONObject randomObj = jsonArray11.getJSONObject(index);
+                                        int index = rand.nextInt(images.length());
+                                        JSONObject randomObj = images.getJSONObject(index);
                                         placeModel.setBanner(randomObj.getString("url"));
                                         placeModel.setLink(NativeDataObj.getString("link"));
                                         placeModel.setInfo(NativeDataObj.getString("info"));
@@ -173,10 +173,10 @@ public class SplashActivity extends AppCompatActivity {
                                         placeModel.setType(NativeDataObj.getString("type"));
                                         placeModel.setCategory(NativeDataObj.getString("category"));
                                         placeModel.setTitle(NativeDataObj.getString("title"));
-                                        JSONArray jsonArray11 = NativeDataObj.getJSONArray("image");
+                                        JSONArray images = NativeDataObj.getJSONArray("image");
                                         Random rand = new Random();
-                                        int index = rand.nextInt(jsonArray11.length());
-                                        JSONObject randomObj = jsonArray11.getJSONObject(index);
+                                        int index = rand.nextInt(images.length());
+                                        JSONObject randomObj = images.getJSONObject(index);
                                         placeModel.setBanner(randomObj.getString("url"));
                                         placeModel.setLink(NativeDataObj.getString("link"));
                                         placeModel.setInfo(NativeDataObj.getString("info"));

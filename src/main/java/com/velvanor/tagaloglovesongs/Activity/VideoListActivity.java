@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the videos of one category and opens the player for a tapped row. Every second tap goes
- * through an interstitial ad first. slist, showscolors, position and the layout fields are static,
+ * through an interstitial ad first. slist, nextPageItems, position and the layout fields are static,
  * so they hold only the state of the most recently created instance.
  */
 public class VideoListActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
@@ -77,7 +77,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     VideoAdapter videoAdapter;
     Toolbar toolbar;
     public static ArrayList<Item> slist;
-    public static ArrayList<Item> showscolors;
+    public static ArrayList<Item> nextPageItems;
     private static RelativeLayout bottomLayout;
     List<ListItem> bitem,bitem1;
     String cat, c;
@@ -98,7 +98,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      * the next tap sets 3 and tries an ad. Taps therefore run direct, ad, direct, ad, and so on.
      */
     private int count1 = 0;
-    private AsyncTask asyncTaskspot;
+    private AsyncTask nextPageTask;
     private Dialog dialog;
     private Context mContext;
     private CardView cv_close;
@@ -147,7 +147,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         c = cat.replaceAll(" ", "");
         Log.i("category", c);
         // This can start the first fetch before slist and recyclerView are assigned below. It
-        // relies on DemoAsynk delivering its result later, on the main thread.
+        // relies on FirstPageTask delivering its result later, on the main thread.
         checkConnection();
         // Each instance starts with a fresh list. Every later fetch in this instance appends to
         // the same list.
@@ -231,7 +231,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         @Override
         public void onLoadMore() {
             if (hasMore && token != null && !token.equals("null") && !hasFooter()) {
-                asyncTaskspot = new BackgroundSpotTask().execute();
+                nextPageTask = new NextPageTask().execute();
             }
         }
     };
@@ -251,7 +251,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         String message;
         if (isConnected) {
             message = "";
-            new DemoAsynk().execute(Config.searchUrl() + "?part=snippet&maxResults=25&q=" + c + "&key=" + Config.YOUTUBE_API_KEY);
+            new FirstPageTask().execute(Config.searchUrl() + "?part=snippet&maxResults=25&q=" + c + "&key=" + Config.YOUTUBE_API_KEY);
         } else {
             message = "Sorry! Not connected to internet";
             Snackbar snackbar = Snackbar
@@ -301,7 +301,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      * online search returned items. "false" or null means every other case, including the asset
      * fallback.
      */
-    private class DemoAsynk extends AsyncTask<String, ListItem, String> {
+    private class FirstPageTask extends AsyncTask<String, ListItem, String> {
         /** Rows parsed in the background; onPostExecute appends them to slist on the main thread. */
         private final List<Item> rows = new ArrayList<>();
 
@@ -846,11 +846,11 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      * Fetches the next search page with up to 50 results and appends it behind a loading footer.
      * The adapter must already be set, since onPreExecute calls getAdapter().
      */
-    private class BackgroundSpotTask extends AsyncTask<Void, Void,Void> {
+    private class NextPageTask extends AsyncTask<Void, Void,Void> {
 
         protected void onPreExecute() {
             // Emptied first, so a request that fails adds no rows.
-            showscolors = new ArrayList<>();
+            nextPageItems = new ArrayList<>();
             // The footer row is the last element until onPostExecute removes it.
             slist.add(new Footer());
             recyclerView.getAdapter().notifyItemInserted(slist.size() - 1);
@@ -879,8 +879,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                         response.append(line);
                     }
                     br.close();
-                    // Fills showscolors. A non-200 status leaves it empty.
-                    ParseResultspot(response.toString());
+                    // Fills nextPageItems. A non-200 status leaves it empty.
+                    ParseNextPage(response.toString());
                 }
                 else
                 {
@@ -904,8 +904,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
             // Replace the loading footer with the newly fetched items
             slist.remove(scrollPosition - 1);
-            // showscolors is empty when the request failed.
-            slist.addAll(showscolors);
+            // nextPageItems is empty when the request failed.
+            slist.addAll(nextPageItems);
             // Continuing the example: after removing index 25 and adding 50 rows, the size is 75.
             // This notifies from index 25 for 75 - 26 = 49 items.
             recyclerView.getAdapter().notifyItemRangeChanged(scrollPosition - 1, slist.size() - scrollPosition);
@@ -924,14 +924,14 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -941,16 +941,16 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     }
 
     /**
-     * Parses a follow-up page into a fresh showscolors, numbered 1..n again. As in ParseResponse, a
+     * Parses a follow-up page into a fresh nextPageItems, numbered 1..n again. As in ParseResponse, a
      * page without nextPageToken sets the token to the text "null", so no further page loads.
      */
-    private void ParseResultspot(String result) {
+    private void ParseNextPage(String result) {
 
         JSONObject jsonRootObject = null;
         try {
             ListItem item = null;
             bitem = new ArrayList<>();
-            showscolors = new ArrayList<>();
+            nextPageItems = new ArrayList<>();
             jsonRootObject = new JSONObject(result);
             if (jsonRootObject.has("nextPageToken")) {
                 token = jsonRootObject.getString("nextPageToken");
@@ -974,7 +974,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     }
                     // An entry with neither videoId nor playlistId, such as a channel, adds no row.
                     if (item != null) {
-                        showscolors.add(item);
+                        nextPageItems.add(item);
                     }
                 }
             }

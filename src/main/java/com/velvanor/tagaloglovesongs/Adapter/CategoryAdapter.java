@@ -114,7 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
      * after the ad is dismissed or fails to show, when no ad loads, or when setting up the load
      * throws.
      */
-    public void showFacebookInterstitial(Intent intent) {
+    public void showInterstitial(Intent intent) {
         try {
 
             // Create the InterstitialAdLoadCallback that manages the ad loading.

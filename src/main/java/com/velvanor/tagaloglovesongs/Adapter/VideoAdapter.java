@@ -40,9 +40,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private InterstitialAd interstitialAd;
     /**
      * View types returned by getItemViewType. onCreateViewHolder treats any value other than
-     * TYPE_COLOR as a footer.
+     * TYPE_ITEM as a footer.
      */
-    private static final int TYPE_COLOR = 0;
+    private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
 
     private RecyclerViewOnItemClickListener recyclerViewOnItemClickListener;
@@ -66,13 +66,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /*실제 컨텐츠를 보여줄 Viewholder*/
-    public static class LeaderboardViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
 
         TextView name,album, views, date,duration;
 
         private RecyclerViewOnItemClickListener recyclerViewOnItemClickListener;
-        public LeaderboardViewHolder(View v, RecyclerViewOnItemClickListener recyclerViewOnItemClickListener) {
+        public ItemViewHolder(View v, RecyclerViewOnItemClickListener recyclerViewOnItemClickListener) {
             super(v);
             img = v.findViewById(R.id.img);
             name = v.findViewById(R.id.name);
@@ -111,7 +111,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Any item that is neither ListItem nor Footer throws during layout, so data may hold only
         // these two types.
         if (data.get(position) instanceof ListItem) {
-            return TYPE_COLOR;
+            return TYPE_ITEM;
         } else if (data.get(position) instanceof Footer) {
             return TYPE_FOOTER;
         } else {
@@ -123,9 +123,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if (viewType == TYPE_COLOR) {
+        if (viewType == TYPE_ITEM) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_videolist, parent, false);
-            return new LeaderboardViewHolder(view,recyclerViewOnItemClickListener);
+            return new ItemViewHolder(view,recyclerViewOnItemClickListener);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_layout, parent, false);
             return new FooterViewHolder(view);
@@ -137,21 +137,21 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Footer holders get nothing bound. Their progress bar stays as inflated.
-        if (holder instanceof LeaderboardViewHolder) {
-            // The cast holds because LeaderboardViewHolder is created only for TYPE_COLOR, which
+        if (holder instanceof ItemViewHolder) {
+            // The cast holds because ItemViewHolder is created only for TYPE_ITEM, which
             // getItemViewType returns only for ListItem.
             ListItem item = (ListItem) data.get(position);
-            LeaderboardViewHolder holders = (LeaderboardViewHolder) holder;
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
-            holders.name.setText(item.getTitle());
-            holders.album.setText(item.getChanneltitle());
-            holders.date.setText(item.getPublishdate());
-            holders.views.setText(item.getViews());
+            itemHolder.name.setText(item.getTitle());
+            itemHolder.album.setText(item.getChanneltitle());
+            itemHolder.date.setText(item.getPublishdate());
+            itemHolder.views.setText(item.getViews());
 
             // Glide ties the image request to mContext, so loads stop with that activity.
             Glide.with(mContext)
                     .load(item.getImage())
-                    .into(holders.img);
+                    .into(itemHolder.img);
 
 
         }
@@ -168,7 +168,7 @@ public boolean canLoadInterstitial=true;
     * Loads a new interstitial on each call and shows it on load. The intent starts after the ad
     * is dismissed or fails to show, or when no ad loads; each path dismisses the progress dialog.
     */
-   public void showFacebookInterstitial(Intent intent) {
+   public void showInterstitial(Intent intent) {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Create the InterstitialAdLoadCallback that manages the ad loading.

@@ -249,21 +249,21 @@ public class HomeFragment extends Fragment {
                                             getActivity().startActivity(intent);
                                         } else {
                                             try {
-                                                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 
-                                                View dialogView1 = getLayoutInflater().inflate(R.layout.custom_interstitial, null);
+                                                View dialogView = getLayoutInflater().inflate(R.layout.custom_interstitial, null);
                                                 // Immersive flags hide the status and navigation
                                                 // bars for the fallback ad view.
-                                                dialogView1.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                                dialogView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                                                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-                                                builder1.setView(dialogView1);
+                                                builder.setView(dialogView);
 
-                                                final ImageView preview = dialogView1.findViewById(R.id.preview);
-                                                cv_close = dialogView1.findViewById(R.id.cv_close);
+                                                final ImageView preview = dialogView.findViewById(R.id.preview);
+                                                cv_close = dialogView.findViewById(R.id.cv_close);
 
                                                 Random rand = new Random();
                                                 // Picks one house ad uniformly; full_list is
@@ -307,7 +307,7 @@ public class HomeFragment extends Fragment {
                                                     }
                                                 });
 
-                                                alertdialog = builder1.create();
+                                                alertdialog = builder.create();
                                                 alertdialog.show();
                                             } catch (IndexOutOfBoundsException ex) {
                                                 ex.printStackTrace();
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onLongClick(View view, int poistion) {
+            public void onLongClick(View view, int position) {
 
             }
 
@@ -360,16 +360,16 @@ public class HomeFragment extends Fragment {
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 // getMessage can be null, and Log.e with a null message throws, so the message is
                 // logged as text.
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

@@ -85,7 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * database is closed afterwards.
      */
     public List<ListItem> getAllSongs() {
-        List<ListItem> SocialList = new ArrayList<ListItem>();
+        List<ListItem> songList = new ArrayList<ListItem>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -95,32 +95,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                ListItem contact = new ListItem();
-                contact.setVideoid(c.getString(c.getColumnIndex(DatabaseHelper.VIDEOID)));
-                contact.setChannelid(c.getString(c.getColumnIndex(DatabaseHelper.CHANNELID)));
-                contact.setCategory(c.getString(c.getColumnIndex(DatabaseHelper.CATEGORY)));
-                contact.setTitle(c.getString(c.getColumnIndex(DatabaseHelper.SONGNAME)));
-                contact.setChanneltitle(c.getString(c.getColumnIndex(DatabaseHelper.CHANNELNAME)));
-                contact.setUrl(c.getString(c.getColumnIndex(DatabaseHelper.IMAGEURL)));
-                contact.setPosition(c.getString(c.getColumnIndex(DatabaseHelper.POSITION)));
+                ListItem song = new ListItem();
+                song.setVideoid(c.getString(c.getColumnIndex(DatabaseHelper.VIDEOID)));
+                song.setChannelid(c.getString(c.getColumnIndex(DatabaseHelper.CHANNELID)));
+                song.setCategory(c.getString(c.getColumnIndex(DatabaseHelper.CATEGORY)));
+                song.setTitle(c.getString(c.getColumnIndex(DatabaseHelper.SONGNAME)));
+                song.setChanneltitle(c.getString(c.getColumnIndex(DatabaseHelper.CHANNELNAME)));
+                song.setUrl(c.getString(c.getColumnIndex(DatabaseHelper.IMAGEURL)));
+                song.setPosition(c.getString(c.getColumnIndex(DatabaseHelper.POSITION)));
                 // Log.i throws on a null message, so a row with a null image URL breaks this loop.
                 Log.i("URL",c.getString(c.getColumnIndex(DatabaseHelper.IMAGEURL)));
 
 
-                SocialList.add(contact);
+                songList.add(song);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
 
-        return SocialList;
+        return songList;
     }
 
     /**
      * Only the video id is filled in on each item; the other fields stay at their defaults.
      */
     public List<ListItem> getAllSongsId() {
-        List<ListItem> SocialList = new ArrayList<>();
+        List<ListItem> songList = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  "+VIDEOID+" FROM " + TABLE_NAME + " ORDER BY _id DESC";
@@ -129,16 +129,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                ListItem contact = new ListItem();
-                contact.setVideoid(c.getString(c.getColumnIndex(DatabaseHelper.VIDEOID)));
+                ListItem song = new ListItem();
+                song.setVideoid(c.getString(c.getColumnIndex(DatabaseHelper.VIDEOID)));
 
-                SocialList.add(contact);
+                songList.add(song);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
 
-        return SocialList;
+        return songList;
     }
     public boolean CheckIsDataAlreadyInDBorNot(String fieldValue) {
         // a null value never matches a row
