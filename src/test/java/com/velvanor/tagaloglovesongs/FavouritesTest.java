@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Jobs 8 and 9: the player's favourite button and the favourites list. */
+/** The player's favourite button and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

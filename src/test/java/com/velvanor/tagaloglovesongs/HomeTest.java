@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Jobs 4, 5 (category gate), 10 and 12: home, the ad gate, the app-open ad, ad settings. */
+/** Home, the category ad gate, the app-open ad, ad settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Jobs 1 to 3: start-up, the splash and its placements, no connection, the main screen. */
+/** Start-up, the splash and its placements, no connection, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

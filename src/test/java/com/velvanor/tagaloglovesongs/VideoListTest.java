@@ -35,7 +35,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** Jobs 6 and 7: the video list of a category, its fallbacks and its further pages. */
+/** The video list of a category, its fallbacks and its further pages. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
